@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.edmodo.cropper.CropImageView;
 import com.calrovio.neon.photo.sticker.Interface.bottomMenuItemClickListener;
 import com.calrovio.neon.photo.sticker.R;
-import com.calrovio.neon.photo.sticker.adapter.BottomMenuAdapter;
+import com.calrovio.neon.photo.sticker.adapter.StickersCatMenuAdapter;
 import com.calrovio.neon.photo.sticker.app.Ads;
 import com.calrovio.neon.photo.sticker.constants.Constants;
 import com.calrovio.neon.photo.sticker.model.BottomMenuModel;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public class CropActivityV2 extends AppCompatActivity{
     private ImageLoader imageLoader;
-    private BottomMenuAdapter mbottomMenuAdapter;
+    private StickersCatMenuAdapter mbottomMenuAdapter;
     RelativeLayout rl_cropper_layout, main_layout;
     private RecyclerView BottomMenuRecyclerView;
     LinearLayoutManager horizontalLayoutManager;
@@ -144,7 +144,7 @@ public class CropActivityV2 extends AppCompatActivity{
     private void loadMenu(){
         MenuLoad menuLoad = new MenuLoad(this);
         BottomMenuRecyclerView = (RecyclerView) findViewById(R.id.BottomMenuRecycleView);
-        mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), BottomMenuList, listener);
+        mbottomMenuAdapter = new StickersCatMenuAdapter(getApplicationContext(), BottomMenuList, listener);
         horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         BottomMenuRecyclerView.setLayoutManager(horizontalLayoutManager);
         BottomMenuRecyclerView.setAdapter(mbottomMenuAdapter);
