@@ -30,6 +30,8 @@ public class RecyclerView extends HorizontalScrollView {
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.recyclerView = this;
+        holders.clear();
+        row.removeAllViews();
         bindAll();
     }
 
