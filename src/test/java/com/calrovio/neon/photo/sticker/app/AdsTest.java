@@ -24,10 +24,14 @@ import java.lang.reflect.Field;
 public class AdsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    static boolean adLoaded(Object owner, String field) throws Exception {
-        Field ad = owner.getClass().getDeclaredField(field);
-        ad.setAccessible(true);
-        return ((InterstitialAd) ad.get(owner)).isLoaded();
+    public static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static boolean adLoaded(Ads ads) throws Exception {
+        return ((InterstitialAd) field(ads, "mmInterstitialAd")).isLoaded();
     }
 
     private String nextStarted() {
@@ -50,12 +54,12 @@ public class AdsTest {
         Ads ads = new Ads(activity);
         shadowOf(getMainLooper()).idle();
         ads.showInterstitial(MainActivity.class);
-        assertFalse(adLoaded(ads, "mmInterstitialAd"));
+        assertFalse(adLoaded(ads));
         assertEquals(MainActivity.class.getName(), nextStarted());
 
         shadowOf(getMainLooper()).idle();
         ads.showInterstitial(new Intent(activity, SaveActivity.class));
-        assertFalse(adLoaded(ads, "mmInterstitialAd"));
+        assertFalse(adLoaded(ads));
         assertEquals(SaveActivity.class.getName(), nextStarted());
     }
 
@@ -69,7 +73,7 @@ public class AdsTest {
             Activity caller = Robolectric.buildActivity(Activity.class).create().get();
             ads.showInterstitial(caller);
             assertTrue(caller.isFinishing());
-            assertEquals(call < 3, adLoaded(ads, "mmInterstitialAd"));
+            assertEquals(call < 3, adLoaded(ads));
         }
     }
 }
