@@ -6,9 +6,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -62,6 +67,23 @@ public class SaveActivityTest {
         assertTrue(activity.isFinishing());
 
         assertNull(((ImageView) save("/no/such/picture.png").findViewById(R.id.picture)).getDrawable());
+    }
+
+    @Test
+    public void consentIsAskedOnceAndStoragePermissionsOnlyWhileMissing() throws Exception {
+        SaveActivity activity = saveWithPicture();
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        consent.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(activity.getSharedPreferences(BaseActivity.CONSENT_PREFS, 0)
+                .getBoolean(BaseActivity.KEY_PERSONALIZED_ADS, true));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity = saveWithPicture();
+        assertSame(consent, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
