@@ -68,8 +68,9 @@ public class AISPreference {
     }
 
     public void clear() {
-        // listFiles returns null if the directory cannot be read.
+        // listFiles returns null if the directory cannot be read; then there is nothing to delete.
         File[] files = prefFile.listFiles();
+        if (files == null) return;
         for (File file : files) {
             file.delete();
         }

@@ -55,10 +55,11 @@ public class CropActivityV2 extends AppCompatActivity{
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // finish() does not return from here, so the code below still runs and calls
-                // getCroppedImage a second time.
-                if (iv_cropimage.getCroppedImage() == null) {
+                // With no photo in the cropper, or no cropped image, the screen closes without
+                // opening the editor.
+                if (origBitmap == null || iv_cropimage.getCroppedImage() == null) {
                     finish();
+                    return;
                 }
                 BaseActivity.setFinalCropedImage(iv_cropimage.getCroppedImage());
                 Intent editactivity = new Intent(CropActivityV2.this, EditActivity.class);

@@ -159,6 +159,7 @@ public class SaveActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        is_return_to_activity = false;
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         // Runs on every resume, so a mismatched package name closes this screen each time it comes
         // to the front.
@@ -185,7 +186,7 @@ public class SaveActivity extends BaseActivity {
             rate_type = 1;
             ads.showInterstitial(MainActivity.class);
         } else {
-            // After the activity has been paused once, back does nothing.
+            // Back does nothing while the activity is paused; onResume clears the flag.
             if (!is_return_to_activity) {
                 try {
                     CalledClass.showRateMe(this);

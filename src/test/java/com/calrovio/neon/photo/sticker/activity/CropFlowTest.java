@@ -2,6 +2,7 @@ package com.calrovio.neon.photo.sticker.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +99,8 @@ public class CropFlowTest {
 
         activity = crop("/no/such/photo.png");
         assertEquals(View.GONE, activity.findViewById(R.id.rl_cropper_layout).getVisibility());
+        activity.findViewById(R.id.saveBtn).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -117,6 +117,12 @@ public class SaveActivityTest {
         shadowOf(getMainLooper()).idle();
         assertTrue(rateDialogShown(activity));
 
+        // Back from another app (after a share), back still asks.
+        SaveActivity returned = Robolectric.buildActivity(SaveActivity.class, activity.getIntent()).setup().pause().resume().get();
+        returned.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(rateDialogShown(returned));
+
         activity = saveWithPicture();
         SaveActivity.rate_type = -1;
         activity.onBackPressed();
