@@ -35,14 +35,14 @@ public class EditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        frame = (FrameLayout) findViewById(R.id.edit_frame);
+        frame = findViewById(R.id.edit_frame);
         ((ImageView) findViewById(R.id.edit_photo)).setImageBitmap(getFinalCropedImage());
         try {
             stickers.addAll(Arrays.asList(getAssets().list("sticker")));
         } catch (IOException e) {
             // No stickers: the row stays empty.
         }
-        RecyclerView stickersList = (RecyclerView) findViewById(R.id.stickers_list);
+        RecyclerView stickersList = findViewById(R.id.stickers_list);
         stickersList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickersList.setAdapter(new StickersMenuAdapter(this, stickers, new stickersMenuItemClickListener() {
             @Override

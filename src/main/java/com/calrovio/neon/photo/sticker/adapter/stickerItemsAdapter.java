@@ -64,7 +64,7 @@ DisplayImageOptions options = Constants.optionsadapter;
             // Views are inflated once and reused through the tag holder when the list recycles
             // them.
             view = inflater.inflate(R.layout.sticker_item, null);
-            holder.image = (ImageView) view.findViewById(R.id.ivSticker);
+            holder.image = view.findViewById(R.id.ivSticker);
             view.setTag(holder);
         }
         // Logs the full asset URI for each bound item.
