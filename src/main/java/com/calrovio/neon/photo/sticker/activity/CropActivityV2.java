@@ -91,15 +91,13 @@ public class CropActivityV2 extends AppCompatActivity{
         main_layout.post(new Runnable() {
             @Override
             public void run() {
-                float BitmapPercentage, ScreenPercentage;
-                // Despite the names, BitmapPercentage is the container's aspect ratio and
-                // ScreenPercentage is the bitmap's.
-                BitmapPercentage = (1.0f * main_layout.getWidth()) / main_layout.getHeight();
-                ScreenPercentage = (1.0f * bitmap.getWidth()) / bitmap.getHeight();
+                float layoutRatio, bitmapRatio;
+                layoutRatio = (1.0f * main_layout.getWidth()) / main_layout.getHeight();
+                bitmapRatio = (1.0f * bitmap.getWidth()) / bitmap.getHeight();
                 int mWidth, mHeight;
                 // A container wider than the image fills the height. Example: a 1000x500 container
                 // and a 400x400 bitmap give mHeight 500 and mWidth 400*500/400 = 500.
-                if (BitmapPercentage > ScreenPercentage) {
+                if (layoutRatio > bitmapRatio) {
                     mHeight = main_layout.getHeight();
                     // A zero size would divide by zero or produce an empty scaled bitmap, so the
                     // screen closes instead.
@@ -120,9 +118,7 @@ public class CropActivityV2 extends AppCompatActivity{
                 }
                 Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, mWidth, mHeight, false);
                 RelativeLayout.LayoutParams mLayout = new RelativeLayout.LayoutParams(mWidth, mHeight);
-                // RelativeLayout treats any non-zero value as TRUE for a verb rule, so -1 turns
-                // centring on.
-                mLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                mLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 rl_cropresize.setLayoutParams(mLayout);
                 iv_cropimage.setImageBitmap(newBitmap);
                 rl_cropper_layout.setVisibility(View.VISIBLE);
@@ -161,8 +157,8 @@ public class CropActivityV2 extends AppCompatActivity{
             // Scrolls the tapped item to the centre: the offset is half the list width minus half
             // the item width.
             int recyclePosition = BottomMenuRecyclerView.getChildPosition(view);
-            int leftwalk = BottomMenuRecyclerView.getWidth()/2 - view.getWidth()/2;
-            horizontalLayoutManager.scrollToPositionWithOffset(recyclePosition, leftwalk);
+            int offset = BottomMenuRecyclerView.getWidth()/2 - view.getWidth()/2;
+            horizontalLayoutManager.scrollToPositionWithOffset(recyclePosition, offset);
             // Item ids map to ratios: 1 is free, 2 is square, 3 to 12 fix width:height as shown.
             switch (BottomMenuList.get(position).getItemId()) {
                 case 1:
