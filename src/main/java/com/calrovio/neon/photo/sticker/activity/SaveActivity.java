@@ -70,7 +70,7 @@ public class SaveActivity extends BaseActivity {
 
         // Finding no file gives a null bitmap, so the preview stays empty and share and Instagram
         // do nothing.
-        bitmap = setImage(i.getStringExtra("picture_path"));
+        bitmap = loadImage(i.getStringExtra("picture_path"));
         if (bitmap != null) {
             picture.setImageBitmap(bitmap);
         }
@@ -139,8 +139,8 @@ public class SaveActivity extends BaseActivity {
         return null;
     }
 
-    private Bitmap setImage(String value) {
-        File imgFile = new File(value);
+    private Bitmap loadImage(String path) {
+        File imgFile = new File(path);
         if (imgFile.exists()) {
             return BitmapFactory.decodeFile(imgFile.getAbsolutePath());
         }

@@ -25,7 +25,7 @@ import java.util.List;
 public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.GroceryViewHolder> {
 
     Context context;
-    private List<String> BottomMenuList;
+    private List<String> stickerNames;
     int pos = -1;
     stickersMenuItemClickListener listener;
     private ImageLoader imageLoader;
@@ -50,8 +50,8 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
 
 
-    public StickersMenuAdapter(Context context, List<String> BottomMenuList, stickersMenuItemClickListener listener) {
-        this.BottomMenuList = BottomMenuList;
+    public StickersMenuAdapter(Context context, List<String> stickerNames, stickersMenuItemClickListener listener) {
+        this.stickerNames = stickerNames;
         this.context = context;
         this.listener = listener;
         // The loader is a process-wide singleton, so every new adapter also runs init on that same
@@ -84,7 +84,7 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
 
     @Override
     public void onBindViewHolder(final StickersMenuAdapter.GroceryViewHolder holder, final int position) {
-        imageLoader.displayImage("assets://sticker/"+BottomMenuList.get(position), holder.imageView,options);
+        imageLoader.displayImage("assets://sticker/"+stickerNames.get(position), holder.imageView,options);
 
         // Both branches set the background so a recycled view drops a stale highlight.
         if (pos==position){
@@ -102,7 +102,7 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
     @Override
     public int getItemCount() {
-        return BottomMenuList.size();
+        return stickerNames.size();
     }
 
 

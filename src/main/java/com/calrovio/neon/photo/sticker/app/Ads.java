@@ -53,7 +53,7 @@ public class Ads {
             // With a limit of 4 and a start of 1, the ad shows on every third call that finds a
             // loaded ad; the counter then resets to 1.
             if (countClickIntertitial >= MaxIntertitial) {
-                newmInterstitialAd(context);
+                showInterstitialThen(context);
                 countClickIntertitial = 1;
             } else {
                 if (context instanceof Activity) {
@@ -94,7 +94,7 @@ public class Ads {
             mContext.startActivity(new Intent(mContext, cls));
 
         } else {
-            newmInterstitialAd(cls);
+            showInterstitialThen(cls);
             countClickIntertitial = 1;
         }
     }
@@ -107,7 +107,7 @@ public class Ads {
             mContext.startActivity(intent);
 
         } else {
-            newmInterstitialAd(intent);
+            showInterstitialThen(intent);
             countClickIntertitial = 1;
         }
     }
@@ -139,7 +139,7 @@ public class Ads {
      * The listener is replaced on each show, so only the latest follow-up action runs when the ad
      * closes.
      */
-    private void newmInterstitialAd(final Context context) {
+    private void showInterstitialThen(final Context context) {
         mmInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -155,7 +155,7 @@ public class Ads {
         mmInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> cls) {
+    private void showInterstitialThen(final Class<?> cls) {
         mmInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -170,7 +170,7 @@ public class Ads {
         mmInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent intent) {
+    private void showInterstitialThen(final Intent intent) {
         mmInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
